@@ -1,0 +1,6 @@
+package com.quabelio.qckj.ad.listener
+
+open class SplashListener {
+    open fun close() {
+    }
+}
