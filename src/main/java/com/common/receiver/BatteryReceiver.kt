@@ -15,7 +15,8 @@ class BatteryReceiver : BroadcastReceiver() {
         val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
         val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
         if (level < 0 || scale <= 0) return
-        LogUtil.d("battery >>>> ${level * 100 / scale}%")
-        SPUtils.putInt("KEY_BATTERY", level * 100 / scale)
+        val percent = level * 100 / scale
+        LogUtil.d("battery >>>> $percent%")
+        SPUtils.putInt("KEY_BATTERY", percent)
     }
 }
