@@ -39,7 +39,7 @@ class GroMoreInsertScreenLoader: ThirdInsertScreenLoader() {
 
             // The ad counts as ready only once its video is cached, so loadSuccess fires from the
             // cached callback and not from this one.
-            override fun onFullScreenVideoAdLoad(p0: TTFullScreenVideoAd?) {
+            override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
             }
 
             override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
