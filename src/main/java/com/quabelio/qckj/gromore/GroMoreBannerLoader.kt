@@ -32,8 +32,8 @@ class GroMoreBannerLoader : ThirdBannerLoader() {
             .setCodeId(posId)
             .setImageAcceptedSize(width, height)
             .build()
-        val vGroMoreNativeAd = TTAdSdk.getAdManager().createAdNative(context)
-        vGroMoreNativeAd.loadBannerExpressAd(vAdSlot, object : TTAdNative.NativeExpressAdListener {
+        val vAdNativeLoader = TTAdSdk.getAdManager().createAdNative(context)
+        vAdNativeLoader.loadBannerExpressAd(vAdSlot, object : TTAdNative.NativeExpressAdListener {
             override fun onError(code: Int, msg: String?) {
                 LogUtil.e("onBannerError >>>>>>>> $code  $msg")
                 listener?.close()
