@@ -89,7 +89,7 @@ class GroMoreBannerLoader : ThirdBannerLoader() {
 
                     if (ecpm != null) {
 
-                        var mRewardVideoECpmInfoBean = RewardEcpmInfo(
+                        val ecpmInfo = RewardEcpmInfo(
                             ecpm.sdkName,
                             ecpm.customSdkName,
                             ecpm.slotId,
@@ -105,8 +105,8 @@ class GroMoreBannerLoader : ThirdBannerLoader() {
                             ecpm.subChannel,
                             customData = ecpm.customData
                         )
-                        LogUtil.d("mBannerAd onAdShow " + GsonUtils.toJson(mRewardVideoECpmInfoBean))
-                        listener?.onRewardArrived(GsonUtils.toJson(mRewardVideoECpmInfoBean))
+                        LogUtil.d("mBannerAd onAdShow " + GsonUtils.toJson(ecpmInfo))
+                        listener?.onRewardArrived(GsonUtils.toJson(ecpmInfo))
                     }
                 } catch (e: Throwable) {
                     LogUtil.e("GroMoreBannerLoader " + e.message)

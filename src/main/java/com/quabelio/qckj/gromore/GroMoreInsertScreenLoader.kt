@@ -68,7 +68,7 @@ class GroMoreInsertScreenLoader: ThirdInsertScreenLoader() {
 
                 if (ecpm != null) {
 
-                    var mRewardVideoECpmInfoBean = RewardEcpmInfo(
+                    val ecpmInfo = RewardEcpmInfo(
                         ecpm.sdkName,
                         ecpm.customSdkName,
                         ecpm.slotId,
@@ -84,8 +84,8 @@ class GroMoreInsertScreenLoader: ThirdInsertScreenLoader() {
                         ecpm.subChannel,
                         customData = ecpm.customData
                     )
-                    LogUtil.d("mInsertScreenAd onAdShow onAdShowonAdShowonAdShow  " + GsonUtils.toJson(mRewardVideoECpmInfoBean))
-                    listener?.onRewardArrived(GsonUtils.toJson(mRewardVideoECpmInfoBean))
+                    LogUtil.d("mInsertScreenAd onAdShow onAdShowonAdShowonAdShow  " + GsonUtils.toJson(ecpmInfo))
+                    listener?.onRewardArrived(GsonUtils.toJson(ecpmInfo))
                 }
             }
 
