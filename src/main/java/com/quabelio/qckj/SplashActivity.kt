@@ -91,7 +91,7 @@ class SplashActivity : AppCompatActivity() {
                 // With no or empty id, any earlier KEY_OTHER_APP_PARAM value is kept.
                 if (id.isNullOrEmpty()) return
                 LogUtil.d("id>>>>>>>>>>>>$id")
-                SPUtils.putString("KEY_OTHER_APP_PARAM", id.toString())
+                SPUtils.putString("KEY_OTHER_APP_PARAM", id)
             }
         }
     }
