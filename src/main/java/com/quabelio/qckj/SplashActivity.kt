@@ -113,7 +113,7 @@ class SplashActivity : AppCompatActivity() {
      * The first resume only arms the flag. A later resume navigates if the ad closed while the
      * activity was paused.
      */
-    protected override fun onResume() {
+    override fun onResume() {
         super.onResume()
         if (canJumpImmediately) {
             gotoMainActivity()
@@ -121,7 +121,7 @@ class SplashActivity : AppCompatActivity() {
         canJumpImmediately = true
     }
 
-    protected override fun onPause() {
+    override fun onPause() {
         super.onPause()
         canJumpImmediately = false
     }
